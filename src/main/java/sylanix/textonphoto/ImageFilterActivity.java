@@ -12,7 +12,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -244,10 +244,10 @@ public class ImageFilterActivity extends AppCompatActivity implements EditFragme
 
         // Give the preview area the stored width:height ratio
         ConstraintSet set = new ConstraintSet();
-        set.a(this.rootLayout);
+        set.clone(this.rootLayout);
         // For example, ratioWidth 4 and ratioHeight 5 give "4:5".
-        set.a(this.mainLayout.getId(), EditorState.ratioWidth + ":" + EditorState.ratioHeight);
-        set.b(this.rootLayout);
+        set.setDimensionRatio(this.mainLayout.getId(), EditorState.ratioWidth + ":" + EditorState.ratioHeight);
+        set.applyTo(this.rootLayout);
 
         this.setupViewPager(this.viewPager);
         this.tabLayout.setupWithViewPager(this.viewPager);
@@ -283,7 +283,7 @@ public class ImageFilterActivity extends AppCompatActivity implements EditFragme
      * Fragments and titles are appended in pairs and never removed, so one position indexes both
      * lists alike. A position past the end throws IndexOutOfBoundsException.
      */
-    private static class FilterPagerAdapter extends p {
+    private static class FilterPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments;
         private final List<String> titles;
 
@@ -294,7 +294,7 @@ public class ImageFilterActivity extends AppCompatActivity implements EditFragme
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
@@ -304,12 +304,12 @@ public class ImageFilterActivity extends AppCompatActivity implements EditFragme
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
     }

@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            StickerUtils.notifySystemGallery(file);
+            StickerUtils.notifySystemGallery(this, file);
             Toast.makeText(this.getApplicationContext(), " Saved successfully", Toast.LENGTH_SHORT).show();
             showInterstitialOrGallery();
         } catch (FileNotFoundException e) {
@@ -1024,11 +1024,11 @@ public class MainActivity extends BaseActivity implements
                     toolLabel.setText(R.string.label_filter);
                     Intent intent = new Intent(this, ImageFilterActivity.class);
                     // hand the current image and its ratio over to the filter screen
-                    ImageHolder.bitmap = sourceBitmap;
+                    EditorState.bitmap = sourceBitmap;
                     // A bitmap of up to 1000 pixels per side travels through the static holder
                     // rather than the Intent, whose extras are size-limited.
-                    ImageHolder.firstRatio = firstRatio;
-                    ImageHolder.secondRatio = secondRatio;
+                    EditorState.ratioWidth = firstRatio;
+                    EditorState.ratioHeight = secondRatio;
                     in1 = intent;
                     // The result comes back under 103 with a URI string and the ratio to restore.
                     startActivityForResult(in1, 103);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import sylanix.textonphoto.R;
 
@@ -103,11 +103,11 @@ public class ImageBgPickerAdapter extends RecyclerView.Adapter<ImageBgPickerAdap
         }
 
         void bind(int imageId) {
-            // The resource ID goes to c_2 as a boxed Integer. The drawable is not set on the view
+            // The resource ID goes to Glide as a boxed Integer. The drawable is not set on the view
             // directly here, unlike the other pickers.
-            c_2.b(context)
-                    .a(Integer.valueOf(imageId))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Integer.valueOf(imageId))
+                    .into(imageView);
         }
     }
 }

@@ -21,7 +21,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -246,7 +246,7 @@ public class AddTextDialog extends DialogFragment {
                 }
             }
         });
-        // The order in which tabs are added must match the position switch in TabPagerAdapter.a.
+        // The order in which tabs are added must match the position switch in TabPagerAdapter.getItem.
         // The "Shader" tab maps to StyleTabFragment.
         tabLayout.addTab(tabLayout.newTab().setText("Color"));
         tabLayout.addTab(tabLayout.newTab().setText("Font"));
@@ -255,7 +255,7 @@ public class AddTextDialog extends DialogFragment {
         tabLayout.addTab(tabLayout.newTab().setText("Alignment"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count comes from the number of tabs added above. A tab without a matching case
-        // makes a(int) return null.
+        // makes getItem(int) return null.
         final TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(tabPagerAdapter);
 
@@ -266,21 +266,21 @@ public class AddTextDialog extends DialogFragment {
                 return false;
             }
         });
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab selection is the only thing that moves the pager, because paging is disabled
                 // in bindViews.
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -368,9 +368,9 @@ public class AddTextDialog extends DialogFragment {
 
     /**
      * Maps tab positions 0 to 4 to new tab fragments. A new fragment is created on every call to
-     * a(int).
+     * getItem(int).
      */
-    private class TabPagerAdapter extends p {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         int tabCount;
         /**
          * Held but never read by the methods shown.
@@ -384,7 +384,7 @@ public class AddTextDialog extends DialogFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     ColorTabFragment colorTabFragment = new ColorTabFragment();
@@ -408,7 +408,7 @@ public class AddTextDialog extends DialogFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabCount;
         }
 
@@ -612,7 +612,7 @@ public class AddTextDialog extends DialogFragment {
                             AddTextDialog.shadowAngleY);
                 }
             });
-            ambilWarnaDialog.d();
+            ambilWarnaDialog.show();
         }
 
         @Override
