@@ -11,11 +11,14 @@ res=()
 pkgs=""
 for a in $t/aars/*.aar; do
     d=${a%.aar}
-    mkdir -p "$d"
-    (cd "$d" && jar xf "../$(basename "$a")" classes.jar AndroidManifest.xml res)
     out=$t/classes
     case $a in */monitor-*|*/espresso-*) out=$t/test-classes ;; esac
-    if [ -f "$d/classes.jar" ]; then (cd $out && jar xf "$OLDPWD/$d/classes.jar"); fi
+    if [ ! -f "$d/unpacked" ]; then
+        mkdir -p "$d"
+        (cd "$d" && jar xf "../$(basename "$a")" classes.jar AndroidManifest.xml res)
+        if [ -f "$d/classes.jar" ]; then (cd $out && jar xf "$OLDPWD/$d/classes.jar"); fi
+        touch "$d/unpacked"
+    fi
     if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
     case $a in
         */monitor-*|*/espresso-*) ;;
