@@ -12,7 +12,7 @@ pkgs=""
 for a in $t/aars/*.aar; do
     d=${a%.aar}
     out=$t/classes
-    case $a in */monitor-*|*/espresso-*) out=$t/test-classes ;; esac
+    case $a in *.monitor-*|*.espresso-*) out=$t/test-classes ;; esac
     if [ ! -f "$d/unpacked" ]; then
         mkdir -p "$d"
         (cd "$d" && jar xf "../$(basename "$a")" classes.jar AndroidManifest.xml res)
@@ -21,7 +21,7 @@ for a in $t/aars/*.aar; do
     fi
     if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
     case $a in
-        */monitor-*|*/espresso-*) ;;
+        *.monitor-*|*.espresso-*) ;;
         *) pkgs="$pkgs:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)" ;;
     esac
 done
