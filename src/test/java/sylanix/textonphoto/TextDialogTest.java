@@ -1,0 +1,162 @@
+package sylanix.textonphoto;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sylanix.textonphoto.editorscode.adapters.ToolType;
+import sylanix.textonphoto.editorscode.fragment.AddTextDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The text dialog from the TEXT tool and from a tapped text item.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextDialogTest {
+    private MainActivity a;
+
+    @Before
+    public void open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private View dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return a.getSupportFragmentManager().findFragmentByTag(AddTextDialog.TAG).getView();
+    }
+
+    private void type(View d, String text) {
+        ((EditText) d.findViewById(R.id.add_text_edit_text)).setText(text);
+    }
+
+    private void done(View d) {
+        d.findViewById(R.id.add_text_done_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<TextView> items() {
+        ViewGroup editor = a.findViewById(R.id.photoEditorView);
+        List<TextView> items = new ArrayList<>();
+        for (int i = 0; i < editor.getChildCount(); i++) {
+            if (editor.getChildAt(i) instanceof TextView) {
+                items.add((TextView) editor.getChildAt(i));
+            }
+        }
+        return items;
+    }
+
+    /** A touch at the view's point (x, y), sent to the window as a finger would. */
+    private void touch(View v, int action, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0));
+    }
+
+    @Test
+    public void colourFontAndShaderGoOnTheNewItem() {
+        a.onToolSelected(ToolType.TEXT);
+        View d = dialog();
+        type(d, "Hello");
+        View picker = d.findViewById(R.id.color_picker_view);
+        Bitmap spectrum = Bitmap.createBitmap(picker.getWidth(), picker.getHeight(), Bitmap.Config.ARGB_8888);
+        picker.draw(new Canvas(spectrum));
+        float x = picker.getWidth() * 0.7f, y = picker.getHeight() * 0.3f;
+        // A sideways drag picks colours and leaves the page where it is.
+        touch(picker, MotionEvent.ACTION_DOWN, 5, y);
+        touch(picker, MotionEvent.ACTION_MOVE, x / 2, y);
+        touch(picker, MotionEvent.ACTION_UP, x, y);
+        assertEquals(0, ((ViewPager) d.findViewById(R.id.viewPager)).getCurrentItem());
+        int colour = spectrum.getPixel((int) x, (int) y);
+
+        ((TabLayout) d.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView fonts = d.findViewById(R.id.add_text_font_picker_recycler_view);
+        TextView row = (TextView) fonts.findViewHolderForAdapterPosition(7).itemView;
+        row.performClick();
+        ((TabLayout) d.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        d.findViewById(R.id.fire_design_text_font).performClick();
+        done(d);
+
+        assertEquals(1, items().size());
+        TextView item = items().get(0);
+        assertEquals("Hello", item.getText().toString());
+        int got = item.getCurrentTextColor();
+        assertTrue(Math.abs(Color.red(got) - Color.red(colour)) < 3 && Math.abs(Color.green(got) - Color.green(colour)) < 3
+                && Math.abs(Color.blue(got) - Color.blue(colour)) < 3);
+        assertSame(row.getTypeface(), item.getTypeface());
+        assertTrue(item.getTypeface() != Typeface.DEFAULT);
+        // The glyphs are filled with the fire art.
+        Bitmap drawn = Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888);
+        item.draw(new Canvas(drawn));
+        int fire = BitmapFactory.decodeResource(a.getResources(), R.drawable.fire_design).getPixel(0, 0);
+        int hits = 0;
+        for (int px : pixels(drawn)) {
+            hits += px == fire ? 1 : 0;
+        }
+        assertTrue(hits > 20);
+    }
+
+    private static int[] pixels(Bitmap b) {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return px;
+    }
+
+    @Test
+    public void emptyTextAddsNothing() {
+        a.onToolSelected(ToolType.TEXT);
+        View d = dialog();
+        done(d);
+        assertEquals("Please write anything", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, items().size());
+    }
+
+    @Test
+    public void tappedItemIsEditedInPlace() {
+        a.onToolSelected(ToolType.TEXT);
+        View d = dialog();
+        type(d, "Hello");
+        done(d);
+        TextView item = items().get(0);
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        d = dialog();
+        EditText input = d.findViewById(R.id.add_text_edit_text);
+        assertEquals("Hello", input.getText().toString());
+        type(d, "World");
+        done(d);
+        assertEquals(1, items().size());
+        assertSame(item, items().get(0));
+        assertEquals("World", item.getText().toString());
+    }
+}
