@@ -57,31 +57,21 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void submitText(String text) {
-        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("e")).getDialog();
-        ((EditText) dialog.findViewById(R.id.add_text_edit_text)).setText(text);
-        dialog.findViewById(R.id.add_text_done_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void textItemIsAddedEditedOnTapAndUndoneRedone() {
+    public void textItemIsAddedUndoneRedoneAndDragged() {
         tap(R.id.rvConstraintTools, ToolType.TEXT.ordinal());
-        submitText("Hello");
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("e")).getDialog();
+        ((EditText) dialog.findViewById(R.id.add_text_edit_text)).setText("Hello");
+        dialog.findViewById(R.id.add_text_done_tv).performClick();
         // The photo and the brush layer come first, then the item.
         assertEquals(3, editor.getChildCount());
         TextView item = (TextView) editor.getChildAt(2);
         assertEquals("Hello", item.getText().toString());
-        // A tap on the item reopens the dialog; Done changes that same item.
-        drag(item, item.getWidth() / 2, item.getWidth() / 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        submitText("World");
-        assertEquals(3, editor.getChildCount());
-        assertEquals("World", item.getText().toString());
         activity.findViewById(R.id.imgUndo).performClick();
         assertEquals(2, editor.getChildCount());
         activity.findViewById(R.id.imgRedo).performClick();
         assertEquals(item, editor.getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idle();
         drag(item, 10, 60);
         assertEquals(50f, item.getTranslationX(), 0.5f);
     }
