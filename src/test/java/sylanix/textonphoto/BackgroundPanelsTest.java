@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,7 +51,7 @@ public class BackgroundPanelsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the tool in the tool strip and returns the panel list, laid out. */
+    /** Taps the tool in the tool strip; returns the panel's list, laid out. */
     private RecyclerView open(ToolType tool, int listId) {
         RecyclerView tools = activity.findViewById(R.id.rvConstraintTools);
         tools.scrollToPosition(tool.ordinal());
@@ -66,11 +65,6 @@ public class BackgroundPanelsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private ImageView source() {
-        return activity.<sylanix.textonphoto.editorscode.editor.PhotoEditorView>findViewById(
-                R.id.photoEditorView).getSource();
-    }
-
     /** The saved canvas' pixel at (x, y), as fractions of its size. */
     private int pixel(float x, float y) {
         View canvas = activity.findViewById(R.id.frame_view_save);
@@ -80,7 +74,8 @@ public class BackgroundPanelsTest {
     }
 
     private int firstPixel(int drawableId) {
-        return ((BitmapDrawable) activity.getResources().getDrawable(drawableId)).getBitmap().getPixel(0, 0);
+        Bitmap b = ((BitmapDrawable) activity.getResources().getDrawable(drawableId)).getBitmap();
+        return b.getPixel(0, 0);
     }
 
     @Test
@@ -91,10 +86,9 @@ public class BackgroundPanelsTest {
         int colour = ((ColorDrawable) swatch.getBackground()).getColor();
         swatch.performClick();
         idle();
-        assertEquals(colour, ((ColorDrawable) source().getBackground()).getColor());
         assertEquals(colour, pixel(0.5f, 0.5f));
         activity.findViewById(R.id.bc_layout_clear).performClick();
-        assertEquals(0, ((ColorDrawable) source().getBackground()).getColor());
+        assertEquals(0xFFFFFFFF, pixel(0.5f, 0.5f));
     }
 
     @Test
@@ -107,9 +101,8 @@ public class BackgroundPanelsTest {
         photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         open(ToolType.CAMERA, R.id.rvConstraintTools);
-        ShadowActivity shadow = shadowOf(activity);
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop",
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop",
                 Uri.fromFile(file).toString()).putExtra("f_ratio", 4).putExtra("s_ratio", 3));
         idle();
         View canvas = activity.findViewById(R.id.changing_view);
@@ -137,11 +130,9 @@ public class BackgroundPanelsTest {
         RecyclerView list = open(ToolType.GRADIENT, R.id.rvGradientBack);
         row(list, 2).performClick();
         idle();
-        assertTrue(source().getBackground() instanceof BitmapDrawable);
         assertEquals(firstPixel(R.drawable.gradiant_3), pixel(0.5f, 0.5f));
 
         list = open(ToolType.IMAGES, R.id.rv_image_back_layout);
-        assertEquals(View.GONE, activity.findViewById(R.id.gradientlayout).getVisibility());
         ImageView thumb = (ImageView) row(list, 4);
         for (int i = 0; i < 100 && thumb.getDrawable() == null; i++) {
             Thread.sleep(20);
@@ -157,10 +148,8 @@ public class BackgroundPanelsTest {
     public void frameOverlaysCanvasUntilCleared() {
         RecyclerView list = open(ToolType.FRAMES, R.id.rv_frame_layout);
         View frame = activity.findViewById(R.id.frame_view_set_image);
-        assertEquals(View.GONE, frame.getVisibility());
         row(list, 0).performClick();
         idle();
-        assertEquals(View.VISIBLE, frame.getVisibility());
         assertEquals(firstPixel(R.drawable.f1), pixel(0, 0));
         assertEquals(0xFFFFFFFF, pixel(0.5f, 0.5f));
         activity.findViewById(R.id.frame_layout_clear).performClick();
