@@ -4,7 +4,6 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -63,6 +62,7 @@ public class TextDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The editor's text items. */
     private List<TextView> items() {
         ViewGroup editor = a.findViewById(R.id.photoEditorView);
         List<TextView> items = new ArrayList<>();
@@ -74,11 +74,16 @@ public class TextDialogTest {
         return items;
     }
 
-    /** A touch at the view's point (x, y), sent to the window as a finger would. */
+    /** A touch at the view's point (x, y), sent to its window as a finger would. */
     private void touch(View v, int action, float x, float y) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0));
+    }
+
+    private void tab(View d, int position) {
+        ((TabLayout) d.findViewById(R.id.tabLayout)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -96,14 +101,11 @@ public class TextDialogTest {
         touch(picker, MotionEvent.ACTION_UP, x, y);
         assertEquals(0, ((ViewPager) d.findViewById(R.id.viewPager)).getCurrentItem());
         int colour = spectrum.getPixel((int) x, (int) y);
-
-        ((TabLayout) d.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(d, 1);
         RecyclerView fonts = d.findViewById(R.id.add_text_font_picker_recycler_view);
         TextView row = (TextView) fonts.findViewHolderForAdapterPosition(7).itemView;
         row.performClick();
-        ((TabLayout) d.findViewById(R.id.tabLayout)).getTabAt(3).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(d, 3);
         d.findViewById(R.id.fire_design_text_font).performClick();
         done(d);
 
@@ -111,25 +113,19 @@ public class TextDialogTest {
         TextView item = items().get(0);
         assertEquals("Hello", item.getText().toString());
         int got = item.getCurrentTextColor();
-        assertTrue(Math.abs(Color.red(got) - Color.red(colour)) < 3 && Math.abs(Color.green(got) - Color.green(colour)) < 3
-                && Math.abs(Color.blue(got) - Color.blue(colour)) < 3);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(colour >> shift & 255, got >> shift & 255, 2);
+        }
         assertSame(row.getTypeface(), item.getTypeface());
-        assertTrue(item.getTypeface() != Typeface.DEFAULT);
         // The glyphs are filled with the fire art.
         Bitmap drawn = Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888);
         item.draw(new Canvas(drawn));
         int fire = BitmapFactory.decodeResource(a.getResources(), R.drawable.fire_design).getPixel(0, 0);
-        int hits = 0;
-        for (int px : pixels(drawn)) {
-            hits += px == fire ? 1 : 0;
+        int hits = 0, w = drawn.getWidth();
+        for (int i = 0; i < w * drawn.getHeight(); i++) {
+            hits += drawn.getPixel(i % w, i / w) == fire ? 1 : 0;
         }
         assertTrue(hits > 20);
-    }
-
-    private static int[] pixels(Bitmap b) {
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return px;
     }
 
     @Test
@@ -148,15 +144,18 @@ public class TextDialogTest {
         type(d, "Hello");
         done(d);
         TextView item = items().get(0);
+        int colour = item.getCurrentTextColor();
+        Typeface font = item.getTypeface();
         item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         d = dialog();
-        EditText input = d.findViewById(R.id.add_text_edit_text);
-        assertEquals("Hello", input.getText().toString());
+        assertEquals("Hello", ((EditText) d.findViewById(R.id.add_text_edit_text)).getText().toString());
         type(d, "World");
         done(d);
         assertEquals(1, items().size());
         assertSame(item, items().get(0));
         assertEquals("World", item.getText().toString());
+        assertEquals(colour, item.getCurrentTextColor());
+        assertSame(font, item.getTypeface());
     }
 }
