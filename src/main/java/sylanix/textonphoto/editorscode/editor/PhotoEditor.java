@@ -42,7 +42,7 @@ public class PhotoEditor {
      */
     private final GradientDrawable helperBox = new GradientDrawable();
     private View boxedView;
-    EditorListener listener;
+    private EditorListener listener;
 
     private PhotoEditor(Builder builder) {
         this.context = builder.context;
