@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +29,7 @@ import sylanix.textonphoto.sticker.Sticker;
 import sylanix.textonphoto.sticker.StickerView;
 
 /**
- * Stickers through the editor: category, sheet, and the sticker's drag, flip and delete.
+ * Stickers through the editor: category, sheet, and the sticker's drag, icons and bounds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
