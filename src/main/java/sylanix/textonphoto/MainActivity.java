@@ -894,7 +894,7 @@ public class MainActivity extends BaseActivity implements
                 hideShapesLayout();
                 hideStickerLayout();
                 toolLabel.setText(R.string.label_text);
-                AddTextDialog textEditor = AddTextDialog.newInstance(MainActivity.this, true);
+                AddTextDialog textEditor = AddTextDialog.newInstance(MainActivity.this, false);
                 textEditor.setListener(new AddTextDialog.TextSubmitListener() {
                     @Override
                     public void onTextSubmitted(String text, int color, Typeface font, int b_color, int back_alpha, int back_radius, int bordersize, int border_color, Shader gradientTextShader, int gradientEnable,
