@@ -1530,7 +1530,7 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.motivative_34,
                                     R.drawable.motivative_35,
                                     R.drawable.motivative_36,
-                                    R.drawable.motivative_7,
+                                    R.drawable.motivative_37,
                                     R.drawable.motivative_38
                             };
                         } else if (PhotoEditSticker == 10) {
