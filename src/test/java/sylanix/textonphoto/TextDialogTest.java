@@ -4,6 +4,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -145,6 +146,8 @@ public class TextDialogTest {
         done(d);
         TextView item = items().get(0);
         int colour = item.getCurrentTextColor();
+        // No colour picked: the dialog's default, black.
+        assertEquals(Color.BLACK, colour);
         Typeface font = item.getTypeface();
         item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
