@@ -107,6 +107,25 @@ public class FilterScreenTest {
     }
 
     @Test
+    public void menuOpenTakesAnotherPictureFromTheGallery() throws Exception {
+        EditorState.bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        EditorState.ratioWidth = 1;
+        EditorState.ratioHeight = 1;
+        ImageFilterActivity screen = Robolectric.buildActivity(ImageFilterActivity.class).setup().get();
+        shadowOf(screen).clickMenuItem(R.id.action_open);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Bitmap picture = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other.png");
+        FileOutputStream out = new FileOutputStream(file);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(screen).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(shown(screen).sameAs(picture));
+    }
+
+    @Test
     public void filterWithoutAPhotoOnlyShowsTheToast() {
         main.onToolSelected(ToolType.FILTER);
         assertEquals("Only filter gallary image", ShadowToast.getTextOfLatestToast());
