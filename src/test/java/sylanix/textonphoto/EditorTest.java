@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +78,7 @@ public class EditorTest {
     }
 
     @Test
-    public void editorOptionChangesThePhotoAndNoneRestoresIt() throws Exception {
+    public void editorOptionChangesThePhotoNoneRestoresItCancelRemovesIt() throws Exception {
         Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
@@ -93,6 +94,10 @@ public class EditorTest {
         assertEquals(Color.CYAN, centre(editor.getSource()));
         tap(R.id.rvFilterView, EditorOption.NONE.ordinal());
         assertEquals(Color.RED, centre(editor.getSource()));
+        activity.findViewById(R.id.img_cancel).performClick();
+        assertEquals(0, centre(editor.getSource()));
+        tap(R.id.rvConstraintTools, ToolType.FILTER.ordinal());
+        assertEquals("Only filter gallary image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
