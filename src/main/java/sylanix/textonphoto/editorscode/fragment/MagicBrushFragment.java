@@ -1,22 +1,10 @@
 package sylanix.textonphoto.editorscode.fragment;
 
-import android.os.Bundle;
-import android.support.design.widget.BottomSheetDialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
-
-import sylanix.textonphoto.R;
-import sylanix.textonphoto.editorscode.colorSet.ColorSelectListener;
-
 /**
  * Magic brush sheet: a size slider (0 to 100 px) and colour swatches. The tapped colour goes out
  * through onBrushHardnessChanged.
  */
-public class MagicBrushFragment extends BottomSheetDialogFragment {
+public class MagicBrushFragment extends BrushSheetFragment {
     private Listener listener;
 
     public void setListener(Listener listener) {
@@ -24,41 +12,22 @@ public class MagicBrushFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.brush_sheet, container, false);
+    int startProgress() {
+        return 25;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        RecyclerView colors = view.findViewById(R.id.brush_colors);
-        colors.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        colors.setAdapter(new ColorSwatchAdapter(new ColorSelectListener() {
-            @Override
-            public void onColorSelected(int color) {
-                if (listener != null) {
-                    listener.onBrushHardnessChanged(color);
-                }
-            }
-        }));
-        SeekBar size = view.findViewById(R.id.brush_seekbar);
-        size.setProgress(25);
-        size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (listener != null) {
-                    listener.onMagicBrushSizeChanged(progress);
-                }
-            }
+    void onColorTapped(int color) {
+        if (listener != null) {
+            listener.onBrushHardnessChanged(color);
+        }
+    }
 
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
+    @Override
+    void onSliderChanged(int progress) {
+        if (listener != null) {
+            listener.onMagicBrushSizeChanged(progress);
+        }
     }
 
     public interface Listener {
