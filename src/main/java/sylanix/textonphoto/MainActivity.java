@@ -361,6 +361,7 @@ public class MainActivity extends BaseActivity implements
 
                                     @Override
                                     public void onOk(AmbilWarnaDialog dialog, int color) {
+                                        activeLayer.setColor(color);
                                     }
                                 }
                         );

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -114,6 +117,21 @@ public class ShapesLayerTest {
         assertSame(first, layers.get(1));
         assertEquals(Color.RED, pixel(first, h1x, h1y));
         assertNotEquals(Color.RED, pixel(second, h2x + d, h2y + d));
+
+        // The colour button tints the selected layer with the colour picked in its dialog: blue
+        // (hue at a third of the hue bar, full saturation and brightness), then OK.
+        int other = pixel(second, cx + d, cy + d);
+        a.findViewById(R.id.st_color).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View hue = dialog.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+        View square = dialog.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        hue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, hue.getMeasuredHeight() / 3f, 0));
+        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, square.getMeasuredWidth(), 0, 0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Color.BLUE, pixel(first, cx, cy));
+        assertEquals(other, pixel(second, cx + d, cy + d));
 
         SeekBar alpha = a.findViewById(R.id.shape_transparent_seekbar);
         alpha.setProgress(128);

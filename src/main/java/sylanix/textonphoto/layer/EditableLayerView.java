@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ public class EditableLayerView extends View {
 
     private final Matrix matrix = new Matrix();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint tint = new Paint();
     private final RectF bounds = new RectF();
     private final float radius;
     private Bitmap bitmap;
@@ -49,6 +52,15 @@ public class EditableLayerView extends View {
         this.bitmap = bitmap;
         placed = false;
         place();
+        invalidate();
+    }
+
+    /**
+     * Tints the bitmap's drawn pixels with the color (SRC_ATOP, as the sticker edit icon tints a
+     * sticker); the border and the delete handle keep theirs.
+     */
+    public void setColor(int color) {
+        tint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         invalidate();
     }
 
@@ -96,7 +108,7 @@ public class EditableLayerView extends View {
         if (bitmap == null) {
             return;
         }
-        canvas.drawBitmap(bitmap, matrix, null);
+        canvas.drawBitmap(bitmap, matrix, tint);
         if (!inEdit) {
             return;
         }
