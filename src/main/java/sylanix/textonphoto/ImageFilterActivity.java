@@ -23,6 +23,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zomato.photofilters.imageprocessors.a_2;
 import com.zomato.photofilters.imageprocessors.a.c;
@@ -157,7 +158,8 @@ public class ImageFilterActivity extends AppCompatActivity implements EditFragme
     /**
      * Writes outputBitmap to image.png in the external cache, replacing any earlier file, and
      * returns it as a content URI with result code 103. The caller reads the extras "filter",
-     * "f_rat" and "s_rat". If any step throws, no result is set and the screen stays open.
+     * "f_rat" and "s_rat". If any step throws, no result is set, a toast tells the user and the
+     * screen stays open.
      */
     private void saveImage() {
         try {
@@ -181,6 +183,7 @@ public class ImageFilterActivity extends AppCompatActivity implements EditFragme
             this.setResult(103, intent);
             this.finish();
         } catch (Exception e) {
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -202,7 +205,7 @@ public class ImageFilterActivity extends AppCompatActivity implements EditFragme
                 // give all three working bitmaps the same starting image.
                 Bitmap bmap = BitmapLoader.decodeBitmap(this, data.getData(), 800, 800);
                 this.sourceBitmap.recycle();
-                this.outputBitmap.recycle();
+                this.previewBitmap.recycle();
                 this.outputBitmap.recycle();
                 this.sourceBitmap = bmap.copy(Config.ARGB_8888, true);
                 this.previewBitmap = this.sourceBitmap.copy(Config.ARGB_8888, true);

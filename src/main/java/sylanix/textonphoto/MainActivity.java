@@ -1852,7 +1852,7 @@ public class MainActivity extends BaseActivity implements
                 // Any exception leaves the previous photo and state in place.
                 hasImage = true;
             } catch (Exception e) {
-
+                Toast.makeText(this, "Could not load this image", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 103) {
             if (data == null) {
@@ -1900,8 +1900,9 @@ public class MainActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             // Clears the photo and sourceBitmap, so filter and blur stop working until a new photo
-            // is cropped. Layers, stickers and backgrounds stay.
+            // is cropped, and closes the blur panel. Layers, stickers and backgrounds stay.
             case R.id.img_cancel: {
+                hideBlurLayout();
                 editorView.getSource().invalidate();
                 editorView.getSource().setImageResource(0);
                 sourceBitmap = null;
@@ -2051,9 +2052,9 @@ public class MainActivity extends BaseActivity implements
                     Manifest.permission.CAMERA);
 
             if (permissionCheck1 != PackageManager.PERMISSION_GRANTED
-                    &&
+                    ||
                     permissionCheck2 != PackageManager.PERMISSION_GRANTED
-                    && permissioncamera2 != PackageManager.PERMISSION_GRANTED) {
+                    || permissioncamera2 != PackageManager.PERMISSION_GRANTED) {
                 // Request code 123. The answer arrives in onRequestPermissionsResult.
                 this.requestPermissions(new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -1,5 +1,6 @@
 package sylanix.textonphoto;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -62,7 +64,12 @@ public class MoreAddActivity extends AppCompatActivity implements View.OnClickLi
         Intent openAppIntent = new Intent("android.intent.action.VIEW", appLink);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK | FLAG_ACTIVITY_NEW_DOCUMENT
         openAppIntent.addFlags(1207959552);
-        this.startActivity(openAppIntent);
+        try {
+            this.startActivity(openAppIntent);
+        } catch (ActivityNotFoundException e) {
+            // No store app on the device handles market links.
+            Toast.makeText(this, "No app can open this link", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

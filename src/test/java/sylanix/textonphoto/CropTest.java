@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -141,5 +142,13 @@ public class CropTest {
         assertNotEquals(source.getPixel(498, 500), photo().getPixel(498, 500));
         slider.setProgress(0);
         assertTrue(photo().sameAs(source));
+        // Cancel removes the photo; a finger then on the slider's place blurs nothing.
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        main.findViewById(R.id.img_cancel).performClick();
+        slider.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                at[0] + slider.getWidth() / 2f, at[1] + slider.getHeight() / 2f, 0));
+        assertNull(photo());
     }
 }

@@ -42,4 +42,12 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(123, asked, new int[]{-1, -1, -1});
         assertEquals(ToolType.values().length, tools.getAdapter().getItemCount());
     }
+
+    @Test
+    public void withStorageButNoCameraStillAsks() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+    }
 }

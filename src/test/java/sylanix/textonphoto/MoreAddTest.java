@@ -2,6 +2,7 @@ package sylanix.textonphoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The more-apps screen: store links and the exit question.
@@ -32,6 +35,16 @@ public class MoreAddTest {
         a.findViewById(R.id.m9).performClick();
         assertEquals("market://details?id=com.example.moreapps.nine",
                 shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void linkWithoutAStoreAppStaysOnTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MoreAddActivity a = Robolectric.buildActivity(MoreAddActivity.class).setup().get();
+        a.findViewById(R.id.m1).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -5,11 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,5 +163,28 @@ public class TextDialogTest {
         assertEquals("World", item.getText().toString());
         assertEquals(colour, item.getCurrentTextColor());
         assertSame(font, item.getTypeface());
+    }
+
+    @Test
+    public void editingDialogShowsTheTextAndTheStyleItSubmits() {
+        final Object[] sent = new Object[3];
+        Shader shader = new LinearGradient(0, 0, 10, 10, Color.RED, Color.BLUE, Shader.TileMode.CLAMP);
+        AddTextDialog.newInstance(a, "Hello", Color.RED, Typeface.MONOSPACE, 0, 0, 0, 0, shader,
+                Gravity.CENTER, 1f, 0f, true).setListener(new AddTextDialog.TextSubmitListener() {
+            @Override
+            public void onTextSubmitted(String text, int color, Typeface font, int intensity, int x, int y,
+                                        int shadow, int style, Shader s, int gravity, float line, float letter) {
+                sent[0] = color;
+                sent[1] = font;
+                sent[2] = s;
+            }
+        });
+        View d = dialog();
+        EditText input = d.findViewById(R.id.add_text_edit_text);
+        assertEquals("Hello", input.getText().toString());
+        done(d);
+        assertEquals(sent[0], input.getCurrentTextColor());
+        assertSame(sent[1], input.getTypeface());
+        assertSame(sent[2], input.getPaint().getShader());
     }
 }

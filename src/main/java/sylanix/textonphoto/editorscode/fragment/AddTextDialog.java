@@ -157,8 +157,8 @@ public class AddTextDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         hideKeyboard();
         // New text: every stored property is loaded from the arguments and applied. Editing: only
-        // gravity and spacing come from the arguments. Color, shadow, typeface and shader keep
-        // their static values and are not reapplied to the input.
+        // the text, gravity and spacing come from the arguments. Color, shadow, typeface and
+        // shader keep their static values, which are reapplied to the input.
         if (!isEditing) {
             textInput.setHint("Text here");
             textInput.getPaint().setShader(null);
@@ -203,14 +203,16 @@ public class AddTextDialog extends DialogFragment {
                 textInput.setLetterSpacing(letterSpace);
             }
         } else {
-            // Text is not loaded from the arguments in this branch, so the input starts with
-            // whatever text it already holds.
             textInput.setHint("Text here");
+            textInput.setText(getArguments().getString(EXTRA_INPUT_TEXT));
             gravityCode = getArguments().getInt(GRAVITY_ALIGNMENT_CODE);
             lineSpace = getArguments().getFloat(EXTRA_LINE_SPACE);
             letterSpace = getArguments().getFloat(EXTRA_LETTER_SPACE);
-            textInput.setTypeface(Typeface.SERIF);
-            textInput.getPaint().setShader(null);
+            // The input shows the static values that done submits.
+            textInput.setTextColor(textColor);
+            textInput.setTypeface(typeface, textStyle);
+            textInput.setShadowLayer(shadowIntensity, shadowAngleX, shadowAngleY, shadowColor);
+            textInput.getPaint().setShader(shader);
             textInput.setGravity(gravityCode);
             textInput.setLineSpacing(1f, lineSpace);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
