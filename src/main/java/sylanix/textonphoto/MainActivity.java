@@ -786,8 +786,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onBrushSizeChanged(int brushSize) {
-        this.photoEditor.setBrushColor(brushSize);
+    public void onBrushColorChanged(int color) {
+        this.photoEditor.setBrushColor(color);
         this.toolLabel.setText(R.string.label_brush);
 
     }
@@ -1767,8 +1767,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onBrushHardnessChanged(int brushSize) {
-        this.photoEditor.setBrushColor(brushSize);
+    public void onMagicBrushColorChanged(int color) {
+        this.photoEditor.setBrushColor(color);
     }
 
     /**
@@ -1789,8 +1789,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onEraserSizeChanged(int size) {
-        this.photoEditor.setOpacity(size);
+    public void onBrushOpacityChanged(int opacity) {
+        this.photoEditor.setOpacity(opacity);
         this.toolLabel.setText(R.string.label_brush);
     }
 
@@ -1802,7 +1802,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onMagicBrushSizeChanged(int size) {
-        this.photoEditor.setBrushSize((float) size);
+        this.photoEditor.setBrushSize(size);
         this.toolLabel.setText(R.string.label_brush);
     }
 

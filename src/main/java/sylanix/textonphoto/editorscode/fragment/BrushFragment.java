@@ -1,8 +1,8 @@
 package sylanix.textonphoto.editorscode.fragment;
 
 /**
- * Brush sheet: colour swatches and an opacity slider. Despite their names, the listener's
- * methods carry the tapped colour and the opacity (0 to 100).
+ * Brush sheet: colour swatches and an opacity slider. The listener gets the tapped colour and
+ * the opacity (0 to 100).
  */
 public class BrushFragment extends BrushSheetFragment {
     private Listener listener;
@@ -19,22 +19,22 @@ public class BrushFragment extends BrushSheetFragment {
     @Override
     void onColorTapped(int color) {
         if (listener != null) {
-            listener.onBrushSizeChanged(color);
+            listener.onBrushColorChanged(color);
         }
     }
 
     @Override
     void onSliderChanged(int progress) {
         if (listener != null) {
-            listener.onEraserSizeChanged(progress);
+            listener.onBrushOpacityChanged(progress);
         }
     }
 
     public interface Listener {
         /** The tapped swatch's colour. */
-        void onBrushSizeChanged(int color);
+        void onBrushColorChanged(int color);
 
         /** The opacity slider's value, 0 to 100. */
-        void onEraserSizeChanged(int opacity);
+        void onBrushOpacityChanged(int opacity);
     }
 }

@@ -2,7 +2,7 @@ package sylanix.textonphoto.editorscode.fragment;
 
 /**
  * Magic brush sheet: a size slider (0 to 100 px) and colour swatches. The tapped colour goes out
- * through onBrushHardnessChanged.
+ * through onMagicBrushColorChanged.
  */
 public class MagicBrushFragment extends BrushSheetFragment {
     private Listener listener;
@@ -19,7 +19,7 @@ public class MagicBrushFragment extends BrushSheetFragment {
     @Override
     void onColorTapped(int color) {
         if (listener != null) {
-            listener.onBrushHardnessChanged(color);
+            listener.onMagicBrushColorChanged(color);
         }
     }
 
@@ -34,6 +34,6 @@ public class MagicBrushFragment extends BrushSheetFragment {
         void onMagicBrushSizeChanged(int size);
 
         /** The tapped swatch's colour. */
-        void onBrushHardnessChanged(int color);
+        void onMagicBrushColorChanged(int color);
     }
 }
