@@ -803,22 +803,22 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * Reopens the text dialog filled with the existing item's settings. On submit,
-     * photoEditor.editText updates that same view, mock, instead of adding a new one.
+     * photoEditor.editText updates that same view, rootView, instead of adding a new one.
      */
     @Override
-    public void onTextEdit(final View mock, String text, int colorCode, final Typeface textFont, final int color_back, final int back_alpha, final int back_radius, final int border_size, final int color_border, Typeface fontFamily, Shader textGradientShader, final int isBorderGradient, final float gradientBorderX, final float gradientBorderY) {
+    public void onTextEdit(final View rootView, String text, int colorCode, final Typeface styleTypeface, final int shadowRadius, final int shadowDx, final int shadowDy, final int shadowColor, final int textStyle, Typeface typeface, Shader shader, final int gravity, final float lineSpacing, final float letterSpacing) {
         AddTextDialog textEditor = AddTextDialog.newInstance(MainActivity.this, text, colorCode,
-                textFont, color_back, back_alpha, back_radius, border_size, textGradientShader,
-                isBorderGradient, gradientBorderX, gradientBorderY, false);
+                styleTypeface, shadowRadius, shadowDx, shadowDy, shadowColor, shader,
+                gravity, lineSpacing, letterSpacing, false);
         textEditor.setListener(new AddTextDialog.TextSubmitListener() {
             @Override
-            public void onTextSubmitted(String text, int color, Typeface font, int back_color, int back_alph, int back_radius,
-                                        int bordersize, int border_color, Shader gradientTextShader, int gradientEnable,
-                                        float gradientBorderX, float gradientBorderY) {
-                TextStyle textStyle = new TextStyle();
-                textStyle.setTextColor(color);
-                textStyle.setTypeface(font);
-                photoEditor.editText(mock, text, textStyle, back_color, back_alph, back_radius, bordersize, border_color, font, gradientTextShader, gradientEnable, gradientBorderX, gradientBorderY);
+            public void onTextSubmitted(String text, int colorCode, Typeface typeface, int shadowIntensity, int shadowAngleX, int shadowAngleY,
+                                        int shadowColor, int textStyle, Shader shader, int gravityCode,
+                                        float lineSpace, float letterSpace) {
+                TextStyle style = new TextStyle();
+                style.setTextColor(colorCode);
+                style.setTypeface(typeface);
+                photoEditor.editText(rootView, text, style, shadowIntensity, shadowAngleX, shadowAngleY, shadowColor, textStyle, typeface, shader, gravityCode, lineSpace, letterSpace);
                 toolLabel.setText(R.string.label_text);
             }
 
@@ -898,14 +898,14 @@ public class MainActivity extends BaseActivity implements
                 AddTextDialog textEditor = AddTextDialog.newInstance(MainActivity.this, false);
                 textEditor.setListener(new AddTextDialog.TextSubmitListener() {
                     @Override
-                    public void onTextSubmitted(String text, int color, Typeface font, int b_color, int back_alpha, int back_radius, int bordersize, int border_color, Shader gradientTextShader, int gradientEnable,
-                                                float gradientBorderX, float gradientBorderY) {
-                        TextStyle textStyle = new TextStyle();
-                        textStyle.setTextColor(color);
-                        textStyle.setTypeface(font);
+                    public void onTextSubmitted(String text, int colorCode, Typeface typeface, int shadowIntensity, int shadowAngleX, int shadowAngleY, int shadowColor, int textStyle, Shader shader, int gravityCode,
+                                                float lineSpace, float letterSpace) {
+                        TextStyle style = new TextStyle();
+                        style.setTextColor(colorCode);
+                        style.setTypeface(typeface);
                         // Submitting here adds a new text item. Editing an existing item goes
                         // through onTextEdit instead.
-                        photoEditor.addText(text, textStyle, b_color, back_alpha, back_radius, bordersize, border_color, font, gradientTextShader, gradientEnable, gradientBorderX, gradientBorderY);
+                        photoEditor.addText(text, style, shadowIntensity, shadowAngleX, shadowAngleY, shadowColor, textStyle, typeface, shader, gravityCode, lineSpace, letterSpace);
                         toolLabel.setText(R.string.label_text);
 
                     }

@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import sylanix.textonphoto.editorscode.adapters.ToolType;
 import sylanix.textonphoto.editorscode.editor.EditorOption;
 import sylanix.textonphoto.editorscode.editor.PhotoEditorView;
+import sylanix.textonphoto.editorscode.fragment.AddTextDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,7 @@ public class EditorTest {
     @Test
     public void textItemIsAddedUndoneRedoneAndDragged() {
         tap(R.id.rvConstraintTools, ToolType.TEXT.ordinal());
-        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("e")).getDialog();
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AddTextDialog.TAG)).getDialog();
         ((EditText) dialog.findViewById(R.id.add_text_edit_text)).setText("Hello");
         dialog.findViewById(R.id.add_text_done_tv).performClick();
         // The photo and the brush layer come first, then the item.

@@ -26,7 +26,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -55,7 +54,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * editing state, so only one dialog should be open at a time.
  */
 public class AddTextDialog extends DialogFragment {
-    public static final String TAG = "e";
+    public static final String TAG = AddTextDialog.class.getSimpleName();
     private static final String GRAVITY_ALIGNMENT_CODE = "gravity_alignment_code";
     private static final String EXTRA_INPUT_TEXT = "extra_input_text";
     private static final String EXTRA_COLOR_CODE = "extra_color_code";
@@ -103,21 +102,21 @@ public class AddTextDialog extends DialogFragment {
                                             int colorCode,
                                             Typeface typeface,
                                             int shadowIntensity,
-                                            int sAngleX,
-                                            int sAngleY, int sColor, Shader shader, int gravityCode, float lSpace, float let, boolean isEditing) {
+                                            int shadowAngleX,
+                                            int shadowAngleY, int shadowColor, Shader shader, int gravityCode, float lineSpace, float letterSpace, boolean isEditing) {
         Bundle args = new Bundle();
         args.putString(EXTRA_INPUT_TEXT, text);
         args.putInt(EXTRA_COLOR_CODE, colorCode);
         args.putInt(EXTRA_INTENSITY, shadowIntensity);
-        args.putInt(EXTRA_ANGLE_X, sAngleX);
-        args.putInt(EXTRA_ANGLE_Y, sAngleY);
-        args.putInt(EXTRA_SHADOW_COLOR, sColor);
+        args.putInt(EXTRA_ANGLE_X, shadowAngleX);
+        args.putInt(EXTRA_ANGLE_Y, shadowAngleY);
+        args.putInt(EXTRA_SHADOW_COLOR, shadowColor);
         // There is no style parameter: this stores whatever textStyle already holds from an
         // earlier session, which is 0 on the first run.
         args.putInt(EXTRA_TEXT_STYLE, textStyle);
         args.putInt(GRAVITY_ALIGNMENT_CODE, gravityCode);
-        args.putFloat(EXTRA_LINE_SPACE, lSpace);
-        args.putFloat(EXTRA_LETTER_SPACE, let);
+        args.putFloat(EXTRA_LINE_SPACE, lineSpace);
+        args.putFloat(EXTRA_LETTER_SPACE, letterSpace);
         AddTextDialog.isEditing = isEditing;
         AddTextDialog.shader = shader;
         AddTextDialog.typeface = typeface;
@@ -364,7 +363,7 @@ public class AddTextDialog extends DialogFragment {
      */
     public interface TextSubmitListener {
         void onTextSubmitted(String text, int colorCode, Typeface typeface, int shadowIntensity,
-                             int sAngleX, int sAngleY, int sColor, int textStyle, Shader shader, int gravityCode, float lineSpace, float letterSpace);
+                             int shadowAngleX, int shadowAngleY, int shadowColor, int textStyle, Shader shader, int gravityCode, float lineSpace, float letterSpace);
 
     }
 
@@ -375,13 +374,13 @@ public class AddTextDialog extends DialogFragment {
     private class TabPagerAdapter extends FragmentPagerAdapter {
         int tabCount;
         /**
-         * Held but never read by the methods shown.
+         * Held but never read.
          */
-        private AddTextDialog mainActivity;
+        private AddTextDialog dialog;
 
-        public TabPagerAdapter(AddTextDialog activity, FragmentManager fm, int tabCount) {
+        public TabPagerAdapter(AddTextDialog dialog, FragmentManager fm, int tabCount) {
             super(fm);
-            mainActivity = activity;
+            this.dialog = dialog;
             this.tabCount = tabCount;
         }
 
@@ -389,20 +388,15 @@ public class AddTextDialog extends DialogFragment {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    ColorTabFragment colorTabFragment = new ColorTabFragment();
-                    return colorTabFragment.newInstance("Title");
+                    return ColorTabFragment.newInstance("Title");
                 case 1:
-                    FontTabFragment fontTabFragment = new FontTabFragment();
-                    return fontTabFragment.newInstance("Title");
+                    return FontTabFragment.newInstance("Title");
                 case 2:
-                    ShadowTabFragment shadowTabFragment = new ShadowTabFragment();
-                    return shadowTabFragment.newInstance("Title");
+                    return ShadowTabFragment.newInstance("Title");
                 case 3:
-                    StyleTabFragment styleTabFragment = new StyleTabFragment();
-                    return styleTabFragment.newInstance("Title");
+                    return StyleTabFragment.newInstance("Title");
                 case 4:
-                    AlignmentTabFragment alignmentTabFragment = new AlignmentTabFragment();
-                    return alignmentTabFragment.newInstance("Title");
+                    return AlignmentTabFragment.newInstance("Title");
 
 
             }
@@ -508,7 +502,7 @@ public class AddTextDialog extends DialogFragment {
             selectColorText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AddTextDialog.ShadowTabFragment.this.openColorPicker(false);
+                    openColorPicker(false);
                 }
             });
             intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -650,7 +644,6 @@ public class AddTextDialog extends DialogFragment {
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
             fontRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             fontRecyclerView.setHasFixedSize(true);
             FontPickerAdapter fontPickerAdapter = new FontPickerAdapter(getActivity());
@@ -764,9 +757,9 @@ public class AddTextDialog extends DialogFragment {
 
             // The bitmaps are decoded again each time this fragment's activity is created. REPEAT
             // tiles each one in both directions across the glyphs.
-            final Bitmap backImage = BitmapFactory.decodeResource(getResources(),
+            final Bitmap cheetahBitmap = BitmapFactory.decodeResource(getResources(),
                     R.drawable.cheetah_tile);
-            final Shader cheetahShader = new BitmapShader(backImage, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            final Shader cheetahShader = new BitmapShader(cheetahBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             gradientBlackTextView.getPaint().setShader(cheetahShader);
 
             final Bitmap greenBitmap = BitmapFactory.decodeResource(getResources(),
@@ -784,13 +777,13 @@ public class AddTextDialog extends DialogFragment {
 
             indianFlagTextView.getPaint().setShader(greenDesignShader);
 
-            final Bitmap biuBlueBlockBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.design_blocks_blue);
-            final Shader blueDesignShader = new BitmapShader(biuBlueBlockBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            final Bitmap blueBlockBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.design_blocks_blue);
+            final Shader blueDesignShader = new BitmapShader(blueBlockBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             blueBlockTextView.getPaint().setShader(blueDesignShader);
 
-            final Bitmap ragoliDesignBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ragoli_design_font);
-            final Shader ragoliDesignShader = new BitmapShader(ragoliDesignBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            rangoliTextView.getPaint().setShader(ragoliDesignShader);
+            final Bitmap rangoliDesignBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ragoli_design_font);
+            final Shader rangoliDesignShader = new BitmapShader(rangoliDesignBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            rangoliTextView.getPaint().setShader(rangoliDesignShader);
 
             final Bitmap colorDesignBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_design);
             final Shader colorDesignShader = new BitmapShader(colorDesignBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -896,8 +889,8 @@ public class AddTextDialog extends DialogFragment {
                 public void onClick(View view) {
                     textInput.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     textInput.getPaint().setMaskFilter(null);
-                    textInput.getPaint().setShader(ragoliDesignShader);
-                    shader = ragoliDesignShader;
+                    textInput.getPaint().setShader(rangoliDesignShader);
+                    shader = rangoliDesignShader;
                 }
             });
             colorDesignTextView.setOnClickListener(new View.OnClickListener() {
@@ -1033,9 +1026,8 @@ public class AddTextDialog extends DialogFragment {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Progress maps to a multiplier in steps of 0.2. For example, 5 gives 1.0, 10
                     // gives 2.0, and 0 gives 0, which collapses lines onto each other.
-                    float lSpace = progress / 5.0f;
-                    lineSpace = lSpace;
-                    textInput.setLineSpacing(1f, lSpace);
+                    lineSpace = progress / 5.0f;
+                    textInput.setLineSpacing(1f, lineSpace);
 
                 }
 
@@ -1058,10 +1050,9 @@ public class AddTextDialog extends DialogFragment {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Letter spacing is in ems, in steps of 0.1. For example, 1 gives 0.1 em and
                     // 10, the maximum, gives 1.0 em.
-                    float letSpace = (float) (progress / 10.0);
-                    letterSpace = letSpace;
+                    letterSpace = (float) (progress / 10.0);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        textInput.setLetterSpacing(letSpace);
+                        textInput.setLetterSpacing(letterSpace);
                     }
                 }
 
