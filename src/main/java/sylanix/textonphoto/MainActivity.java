@@ -145,10 +145,10 @@ public class MainActivity extends BaseActivity implements
     private RecyclerView colorBackRecycler;
     private LinearLayout colorLayout;
     private TextView colorDoneText;
-    private ImageView shapeSizeSeekBar;
+    private ImageView colorClear;
     private RecyclerView gradientRecycler;
     private LinearLayout gradientLayout;
-    private TextView toolsTitle;
+    private TextView gradientDone;
     private ImageView gradientClear;
     private FrameLayout frameViewSave;
     private ImageView watermarkView;
@@ -192,15 +192,14 @@ public class MainActivity extends BaseActivity implements
      */
     private Bitmap blurBitmap(Bitmap bitmap, float scaleFactor, float radius) {
 
-        Bitmap src = bitmap;
         if(radius <= 0) {
             radius = 0.01f;
         } else if(radius > 25) {
             radius = 25.0f;
         }
-        Bitmap dst = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap dst = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         RenderScript rs = RenderScript.create(this);
-        Allocation input = Allocation.createFromBitmap(rs, src);
+        Allocation input = Allocation.createFromBitmap(rs, bitmap);
         Allocation output = Allocation.createFromBitmap(rs, dst);
         // U8_4 means four unsigned bytes per pixel, which matches the ARGB_8888 layout of both
         // allocations.
@@ -407,7 +406,7 @@ public class MainActivity extends BaseActivity implements
         this.photoEditor = new PhotoEditor.Builder(this, this.editorView)
                 .setPinchTextScalable(true)
                 .build();
-        this.photoEditor.setEditorListener((EditorListener) this);
+        this.photoEditor.setEditorListener(this);
         // The editor starts with no photo. sourceBitmap stays null until a picture comes back from
         // the crop screen.
         this.editorView.getSource().setImageBitmap(null);
@@ -415,12 +414,11 @@ public class MainActivity extends BaseActivity implements
         colorLayout = findViewById(R.id.bclayout);
 
         colorDoneText = findViewById(R.id.color_select_done);
-        // Bound to bc_layout_clear. Its click makes the source background transparent, since color
-        // 0 is fully transparent black in ARGB.
-        shapeSizeSeekBar = findViewById(R.id.bc_layout_clear);
+        // Its click makes the source background transparent.
+        colorClear = findViewById(R.id.bc_layout_clear);
         gradientRecycler = findViewById(R.id.rvGradientBack);
         gradientLayout = findViewById(R.id.gradientlayout);
-        toolsTitle = findViewById(R.id.color_gradient_done);
+        gradientDone = findViewById(R.id.color_gradient_done);
         gradientClear = findViewById(R.id.gradient_layout_clear);
         imageBackRecycler = findViewById(R.id.rv_image_back_layout);
         imageBackLayout = findViewById(R.id.image_backgroundlayout);
@@ -479,10 +477,10 @@ public class MainActivity extends BaseActivity implements
         imageBackClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The clear buttons of the color, gradient and image panels all set color 0, which
-                // means no visible background. setBackgroundColor replaces any gradient or image
+                // The clear buttons of the color, gradient and image panels all set a transparent
+                // color, so no background shows. setBackgroundColor replaces any gradient or image
                 // drawable that setBackground put there.
-                editorView.getSource().setBackgroundColor(0);
+                editorView.getSource().setBackgroundColor(Color.TRANSPARENT);
             }
         });
         colorDoneText.setOnClickListener(new View.OnClickListener() {
@@ -491,10 +489,10 @@ public class MainActivity extends BaseActivity implements
                 hideColorLayout();
             }
         });
-        shapeSizeSeekBar.setOnClickListener(new View.OnClickListener() {
+        colorClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editorView.getSource().setBackgroundColor(0);
+                editorView.getSource().setBackgroundColor(Color.TRANSPARENT);
             }
         });
         LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -503,8 +501,8 @@ public class MainActivity extends BaseActivity implements
         // change. The same setting is applied to each panel list below.
         colorBackRecycler.setHasFixedSize(true);
 
-        // Bound to color_gradient_done; it closes the gradient panel.
-        toolsTitle.setOnClickListener(new View.OnClickListener() {
+        // Closes the gradient panel.
+        gradientDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideGradientLayout();
@@ -513,7 +511,7 @@ public class MainActivity extends BaseActivity implements
         gradientClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editorView.getSource().setBackgroundColor(0);
+                editorView.getSource().setBackgroundColor(Color.TRANSPARENT);
             }
         });
         LinearLayoutManager gradientLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -543,8 +541,7 @@ public class MainActivity extends BaseActivity implements
         filterRecycler.setAdapter(filterAdapter);
         if (this.sourceBitmap != null) {
             Drawable drawable = editorView.getSource().getDrawable();
-            Bitmap sourceBit = ((BitmapDrawable) drawable).getBitmap();
-            this.sourceBitmap = sourceBit;
+            this.sourceBitmap = ((BitmapDrawable) drawable).getBitmap();
         }
     }
 
@@ -620,14 +617,13 @@ public class MainActivity extends BaseActivity implements
         }
         stickerView.deselectSticker();
         photoEditor.clearHelperBox();
-        View v = frameViewSave;
-        v.setDrawingCacheEnabled(true);
-        v.buildDrawingCache();
+        frameViewSave.setDrawingCacheEnabled(true);
+        frameViewSave.buildDrawingCache();
         Bitmap b = new EditorOptions.Builder()
                 .setClearViewsEnabled(false)
                 .setTransparencyEnabled(true)
-                .build().isTransparencyEnabled() ? PhotoSaver.saveBitmap(v.getDrawingCache()) : v.getDrawingCache();
-        v.setDrawingCacheEnabled(false);
+                .build().isTransparencyEnabled() ? PhotoSaver.saveBitmap(frameViewSave.getDrawingCache()) : frameViewSave.getDrawingCache();
+        frameViewSave.setDrawingCacheEnabled(false);
         saveBitmap(b);
     }
 
@@ -648,9 +644,9 @@ public class MainActivity extends BaseActivity implements
         // name, and the second overwrites the first.
         String timeStamp = new
                 SimpleDateFormat("dd-MM-yyyy_HH:mm:ss").format(new Date());
-        String photicilePath = "EditEffect_" + timeStamp + ".png";
+        String fileName = "EditEffect_" + timeStamp + ".png";
         return new
-                File(file.getPath() + File.separator + photicilePath);
+                File(file.getPath() + File.separator + fileName);
     }
 
     private void hideStickerLayout() {
@@ -666,7 +662,7 @@ public class MainActivity extends BaseActivity implements
     private void resetBackground() {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(rootLayout);
-        constraintSet.setDimensionRatio(changingView.getId(), 1 + ":" + 1);
+        constraintSet.setDimensionRatio(changingView.getId(), "1:1");
         constraintSet.applyTo(rootLayout);
         sourceBitmap = null;
         editorView.getSource().setImageBitmap(sourceBitmap);
@@ -838,7 +834,6 @@ public class MainActivity extends BaseActivity implements
      */
     @Override
     public void onToolSelected(ToolType toolType) {
-        Intent in1;
         switch (toolType) {
             case CAMERA:
                 hideImagesLayout();
@@ -854,7 +849,7 @@ public class MainActivity extends BaseActivity implements
                 if (!hasImage) {
                     Intent intent = new Intent(this, CropingActivity.class);
                     startActivityForResult(intent, 10001);
-                } else if (hasImage) {
+                } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage("Are you sure want to remove this image ?");
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -882,8 +877,8 @@ public class MainActivity extends BaseActivity implements
                 hideBlurLayout();
                 hideShapesLayout();
                 hideStickerLayout();
-                in1 = new Intent(this, NewCropingActivity.class);
-                startActivityForResult(in1, 101);
+                Intent addImageIntent = new Intent(this, NewCropingActivity.class);
+                startActivityForResult(addImageIntent, 101);
                 break;
             case TEXT:
                 hideImagesLayout();
@@ -1030,9 +1025,8 @@ public class MainActivity extends BaseActivity implements
                     // rather than the Intent, whose extras are size-limited.
                     EditorState.ratioWidth = firstRatio;
                     EditorState.ratioHeight = secondRatio;
-                    in1 = intent;
                     // The result comes back under 103 with a URI string and the ratio to restore.
-                    startActivityForResult(in1, 103);
+                    startActivityForResult(intent, 103);
                 }
                 break;
             case EMOJI:
@@ -1230,13 +1224,13 @@ public class MainActivity extends BaseActivity implements
                 imageBackRecycler.setAdapter(imageBgPickerAdapter);
                 imageBgPickerAdapter.setListener(new ImageBgPickerAdapter.OnImageBgSelectedListener() {
                     @Override
-                    public void onImageSelected(final int gradientId) {
+                    public void onImageSelected(final int imageId) {
                         if (!hasImage) {
                             resetBackground();
-                            Drawable d = getResources().getDrawable(gradientId);
+                            Drawable d = getResources().getDrawable(imageId);
                             editorView.getSource().setBackground(d);
                             hasImage = false;
-                        } else if (hasImage) {
+                        } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                             builder.setMessage("Are you sure want to remove this image ??");
                             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -1248,7 +1242,7 @@ public class MainActivity extends BaseActivity implements
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     resetBackground();
-                                    Drawable d = getResources().getDrawable(gradientId);
+                                    Drawable d = getResources().getDrawable(imageId);
                                     editorView.getSource().setBackground(d);
                                     hasImage = false;
                                 }
@@ -1276,10 +1270,10 @@ public class MainActivity extends BaseActivity implements
                 stickerRecycler.setAdapter(stickerAdapter);
                 stickerAdapter.setListener(new StickerCategoryAdapter.Listener() {
                     @Override
-                    public void onCategorySelected(int PhotoEditSticker) {
-                        int[] arr;
-                        if (PhotoEditSticker == 0) {
-                            arr = new int[]{
+                    public void onCategorySelected(int category) {
+                        int[] stickers;
+                        if (category == 0) {
+                            stickers = new int[]{
                                     R.drawable.calm_1,
                                     R.drawable.calm_2,
                                     R.drawable.calm_3,
@@ -1290,8 +1284,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.calm_8,
                                     R.drawable.calm_9
                             };
-                        } else if (PhotoEditSticker == 1) {
-                            arr = new int[]{
+                        } else if (category == 1) {
+                            stickers = new int[]{
                                     R.drawable.quote_1,
                                     R.drawable.quote_2,
                                     R.drawable.quote_3,
@@ -1333,8 +1327,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.quote_39,
                                     R.drawable.quote_40
                             };
-                        } else if (PhotoEditSticker == 2) {
-                            arr = new int[]{
+                        } else if (category == 2) {
+                            stickers = new int[]{
                                     R.drawable.fitness_1,
                                     R.drawable.fitness_2,
                                     R.drawable.fitness_3,
@@ -1350,8 +1344,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.fitness_13,
                                     R.drawable.fitness_14
                             };
-                        } else if (PhotoEditSticker == 3) {
-                            arr = new int[]{
+                        } else if (category == 3) {
+                            stickers = new int[]{
                                     R.drawable.food_1,
                                     R.drawable.food_2,
                                     R.drawable.food_3,
@@ -1366,8 +1360,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.food_12,
                                     R.drawable.food_13
                             };
-                        } else if (PhotoEditSticker == 4) {
-                            arr = new int[]{
+                        } else if (category == 4) {
+                            stickers = new int[]{
                                     R.drawable.halloween_1,
                                     R.drawable.halloween_2,
                                     R.drawable.halloween_3,
@@ -1410,8 +1404,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.halloween_40,
                                     R.drawable.halloween_41
                             };
-                        } else if (PhotoEditSticker == 5) {
-                            arr = new int[]{
+                        } else if (category == 5) {
+                            stickers = new int[]{
                                     R.drawable.birthday_1,
                                     R.drawable.birthday_2,
                                     R.drawable.birthday_3,
@@ -1423,8 +1417,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.birthday_9,
                                     R.drawable.birthday_10
                             };
-                        } else if (PhotoEditSticker == 6) {
-                            arr = new int[]{
+                        } else if (category == 6) {
+                            stickers = new int[]{
                                     R.drawable.newyear_1,
                                     R.drawable.newyear_2,
                                     R.drawable.newyear_3,
@@ -1436,8 +1430,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.newyear_9,
                                     R.drawable.newyear_10
                             };
-                        } else if (PhotoEditSticker == 7) {
-                            arr = new int[]{
+                        } else if (category == 7) {
+                            stickers = new int[]{
                                     R.drawable.life_1,
                                     R.drawable.life_2,
                                     R.drawable.life_3,
@@ -1470,8 +1464,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.life_30,
                                     R.drawable.life_31
                             };
-                        } else if (PhotoEditSticker == 8) {
-                            arr = new int[]{
+                        } else if (category == 8) {
+                            stickers = new int[]{
                                     R.drawable.love_1,
                                     R.drawable.love_2,
                                     R.drawable.love_3,
@@ -1493,8 +1487,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.love_19,
                                     R.drawable.love_20
                             };
-                        } else if (PhotoEditSticker == 9) {
-                            arr = new int[]{
+                        } else if (category == 9) {
+                            stickers = new int[]{
                                     R.drawable.motivative_1,
                                     R.drawable.motivative_2,
                                     R.drawable.motivative_3,
@@ -1534,8 +1528,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.motivative_37,
                                     R.drawable.motivative_38
                             };
-                        } else if (PhotoEditSticker == 10) {
-                            arr = new int[]{
+                        } else if (category == 10) {
+                            stickers = new int[]{
                                     R.drawable.phrase_1,
                                     R.drawable.phrase_2,
                                     R.drawable.phrase_3,
@@ -1577,8 +1571,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.phrase_39,
                                     R.drawable.phrase_40
                             };
-                        } else if (PhotoEditSticker == 11) {
-                            arr = new int[]{
+                        } else if (category == 11) {
+                            stickers = new int[]{
                                     R.drawable.success_1,
                                     R.drawable.success_2,
                                     R.drawable.success_3,
@@ -1599,8 +1593,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.success_18,
                                     R.drawable.success_19
                             };
-                        } else if (PhotoEditSticker == 12) {
-                            arr = new int[]{
+                        } else if (category == 12) {
+                            stickers = new int[]{
                                     R.drawable.summer_1,
                                     R.drawable.summer_2,
                                     R.drawable.summer_3,
@@ -1628,8 +1622,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.summer_25,
                                     R.drawable.summer_26
                             };
-                        } else if (PhotoEditSticker == 13) {
-                            arr = new int[]{
+                        } else if (category == 13) {
+                            stickers = new int[]{
                                     R.drawable.travel_1,
                                     R.drawable.travel_2,
                                     R.drawable.travel_3,
@@ -1657,8 +1651,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.travel_25,
                                     R.drawable.travel_26
                             };
-                        } else if (PhotoEditSticker == 14) {
-                            arr = new int[]{
+                        } else if (category == 14) {
+                            stickers = new int[]{
                                     R.drawable.winter_1,
                                     R.drawable.winter_2,
                                     R.drawable.winter_3,
@@ -1671,8 +1665,8 @@ public class MainActivity extends BaseActivity implements
                                     R.drawable.winter_10,
                                     R.drawable.winter_11
                             };
-                        } else if (PhotoEditSticker == 15) {
-                            arr = new int[]{
+                        } else if (category == 15) {
+                            stickers = new int[]{
                                     R.drawable.christmas_1,
                                     R.drawable.christmas_2,
                                     R.drawable.christmas_3,
@@ -1726,7 +1720,7 @@ public class MainActivity extends BaseActivity implements
                         }
                         // The same fragment instance is reused, and its list is replaced before
                         // each show.
-                        stickerFragment.setStickers(arr);
+                        stickerFragment.setStickers(stickers);
                         stickerFragment.show(getSupportFragmentManager(), stickerFragment.getTag());
                     }
                 });
@@ -1818,11 +1812,11 @@ public class MainActivity extends BaseActivity implements
             }
             // Uri.parse throws NullPointerException when the "shape" extra is missing. The picked
             // image goes to photoEditor, not into layers.
-            Uri screenuri = Uri.parse(data.getStringExtra("shape"));
+            Uri uri = Uri.parse(data.getStringExtra("shape"));
             try {
-                Bitmap mBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
-                        screenuri);
-                photoEditor.addImage(mBitmap);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
+                        uri);
+                photoEditor.addImage(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1834,15 +1828,15 @@ public class MainActivity extends BaseActivity implements
             // Missing ratio extras fall back to 5:6.
             int f_ratio = data.getIntExtra("f_ratio", 5);
             int s_ratio = data.getIntExtra("s_ratio", 6);
-            Uri screenuri = Uri.parse(crop);
+            Uri uri = Uri.parse(crop);
             try {
-                Bitmap mBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
-                        screenuri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
+                        uri);
                 // FIT_XY stretches the image to the view, so the picture keeps its proportions
                 // only while the view ratio set here matches the crop ratio. The stored image is
                 // capped at 1000 pixels on its longer side.
                 setCropRatio(f_ratio, s_ratio);
-                Bitmap scaledBitmap = scaleBitmap(mBitmap, 1000);
+                Bitmap scaledBitmap = scaleBitmap(bitmap, 1000);
                 editorView.getSource().setImageBitmap(scaledBitmap);
                 editorView.getSource().setScaleType(ImageView.ScaleType.FIT_XY);
                 sourceBitmap = scaledBitmap;
@@ -1863,14 +1857,14 @@ public class MainActivity extends BaseActivity implements
             // hasImage, firstRatio and secondRatio keep their values.
             int f_rat = data.getIntExtra("f_rat", 5);
             int s_rat = data.getIntExtra("s_rat", 6);
-            Uri screenuri = Uri.parse(filter);
+            Uri uri = Uri.parse(filter);
             try {
-                Bitmap mBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
-                        screenuri);
-                editorView.getSource().setImageBitmap(mBitmap);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
+                        uri);
+                editorView.getSource().setImageBitmap(bitmap);
                 editorView.getSource().setScaleType(ImageView.ScaleType.FIT_XY);
                 setCropRatio(f_rat, s_rat);
-                this.sourceBitmap = mBitmap;
+                this.sourceBitmap = bitmap;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1979,12 +1973,11 @@ public class MainActivity extends BaseActivity implements
         StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(MainActivity.this,
                 R.drawable.ic_flip), 1);
         flipIcon.setIconEvent(new StickerUtils());
-        StickerIcon edit = new StickerIcon(ContextCompat.getDrawable(MainActivity.this,
+        StickerIcon editIcon = new StickerIcon(ContextCompat.getDrawable(MainActivity.this,
                 R.drawable.ic_edit), 2);
-        edit.setIconEvent(new EditIconEvent(MainActivity.this.getSupportFragmentManager()));
+        editIcon.setIconEvent(new EditIconEvent(MainActivity.this.getSupportFragmentManager()));
         // Each icon carries its own event handler.
-        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, edit));
-        stickerView.setBackgroundColor(Color.WHITE);
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, editIcon));
         stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
@@ -2043,18 +2036,18 @@ public class MainActivity extends BaseActivity implements
         // Runtime permission prompts exist only from Android 6.0 (M). On earlier versions the
         // install-time grant applies and the editor is set up at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionCheck1 = ContextCompat.checkSelfPermission(this,
+            int writePermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int permissionCheck2 = ContextCompat.checkSelfPermission(this,
+            int readPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
 
-            int permissioncamera2 = ContextCompat.checkSelfPermission(this,
+            int cameraPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
 
-            if (permissionCheck1 != PackageManager.PERMISSION_GRANTED
+            if (writePermission != PackageManager.PERMISSION_GRANTED
                     ||
-                    permissionCheck2 != PackageManager.PERMISSION_GRANTED
-                    || permissioncamera2 != PackageManager.PERMISSION_GRANTED) {
+                    readPermission != PackageManager.PERMISSION_GRANTED
+                    || cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 123. The answer arrives in onRequestPermissionsResult.
                 this.requestPermissions(new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
