@@ -85,11 +85,11 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
             });
         }
 
-        void bind(int color) {
+        void bind(int drawableId) {
             // Resolves the drawable again on every bind, so recycled rows never keep a previous
             // swatch.
-            Drawable mDrawable = context.getResources().getDrawable(color);
-            colorView.setBackground(mDrawable);
+            Drawable drawable = context.getResources().getDrawable(drawableId);
+            colorView.setBackground(drawable);
         }
     }
 }

@@ -50,139 +50,138 @@ public class FontPickerAdapter extends RecyclerView.Adapter<FontPickerAdapter.Fo
      * are case-sensitive.
      */
     private static List<FontItem> buildFontList(Context context) {
-        final List<FontItem> colorList;
-        colorList = new ArrayList<>();
+        final List<FontItem> fontList = new ArrayList<>();
 
         // defaultFromStyle gives the default family in the requested style, so these four differ
         // only in weight and slant.
-        colorList.add(new FontItem(Typeface.defaultFromStyle(Typeface.NORMAL), "Normal"));
-        colorList.add(new FontItem(Typeface.defaultFromStyle(Typeface.BOLD), "Bold"));
-        colorList.add(new FontItem(Typeface.defaultFromStyle(Typeface.ITALIC), "Italic"));
-        colorList.add(new FontItem(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC), "B-I"));
-        colorList.add(new FontItem(Typeface.MONOSPACE, "Mono"));
-        colorList.add(new FontItem(Typeface.SERIF, "Serif"));
+        fontList.add(new FontItem(Typeface.defaultFromStyle(Typeface.NORMAL), "Normal"));
+        fontList.add(new FontItem(Typeface.defaultFromStyle(Typeface.BOLD), "Bold"));
+        fontList.add(new FontItem(Typeface.defaultFromStyle(Typeface.ITALIC), "Italic"));
+        fontList.add(new FontItem(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC), "B-I"));
+        fontList.add(new FontItem(Typeface.MONOSPACE, "Mono"));
+        fontList.add(new FontItem(Typeface.SERIF, "Serif"));
         // Every asset font has the same label, "Font", so these rows differ only in how that word
         // renders. Each adapter built with the one-argument constructor loads all these files
         // again.
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "d.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "f.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "g.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "h.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "i.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "j.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "l.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "n.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "o.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "p.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "r.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "s.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "t.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "u.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "v.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "w.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "x.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "y.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "z.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "aa.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "bb.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "cc.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "jj.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "kk.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "qq.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "rr.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "d.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "f.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "g.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "h.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "i.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "j.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "l.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "n.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "o.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "p.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "r.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "s.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "t.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "u.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "v.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "w.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "x.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "y.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "z.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "aa.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "bb.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "cc.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "jj.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "kk.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "qq.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "rr.ttf"), "Font"));
 
         //ss
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ss.TTF"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ss.TTF"), "Font"));
 
         //tt
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "tt.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "vv.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ww.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "xx.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "yy.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "aaa.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "tt.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "vv.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ww.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "xx.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "yy.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "aaa.ttf"), "Font"));
         //ccc
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ccc.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ccc.otf"), "Font"));
 
 
         //eee
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "eee.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "eee.ttf"), "Font"));
 
         //fff
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "fff.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "fff.otf"), "Font"));
 
         //ggg.ttf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ggg.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ggg.ttf"), "Font"));
         //hhh.ttf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "hhh.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "hhh.ttf"), "Font"));
         //iii.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "iii.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "iii.otf"), "Font"));
         //jjj.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "jjj.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "jjj.otf"), "Font"));
 
         //kkk.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "kkk.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "lll.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "kkk.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "lll.otf"), "Font"));
 
         //nnn.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "nnn.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "nnn.otf"), "Font"));
         //ooo.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ooo.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ppp.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ooo.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ppp.ttf"), "Font"));
 
 
         //qqq.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "qqq.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "qqq.otf"), "Font"));
         //rrr.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "rrr.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "rrr.otf"), "Font"));
 
 
         //vvv.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "vvv.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "vvv.otf"), "Font"));
 
         //www.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "www.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "xxx.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "yyy.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "zzz.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "aaaa.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "www.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "xxx.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "yyy.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "zzz.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "aaaa.otf"), "Font"));
         //bbbb
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "bbbb.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "bbbb.ttf"), "Font"));
 
         //dddd.ttf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "dddd.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "dddd.ttf"), "Font"));
 
         //ffff.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ffff.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "gggg.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ffff.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "gggg.ttf"), "Font"));
 
 
         //hhhh.ttf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "hhhh.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "jjjj.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "kkkk.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "hhhh.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "jjjj.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "kkkk.otf"), "Font"));
 
         //llll.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "llll.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "llll.otf"), "Font"));
 
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "mmmm.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "mmmm.otf"), "Font"));
         //oooo.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "oooo.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "oooo.otf"), "Font"));
 
         //pppp.otf
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "pppp.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "qqqq.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "rrrr.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "uuuu.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "yyyy.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "zzzz.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "aaaaa.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "bbbbb.ttf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ccccc.otf"), "Font"));
-        colorList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ddddd.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "pppp.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "qqqq.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "rrrr.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "uuuu.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "yyyy.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "zzzz.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "aaaaa.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "bbbbb.ttf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ccccc.otf"), "Font"));
+        fontList.add(new FontItem(Typeface.createFromAsset(context.getAssets(), "ddddd.otf"), "Font"));
 
         // The list is mutable and now owned by the adapter.
-        return colorList;
+        return fontList;
     }
 
     @Override
@@ -241,9 +240,9 @@ public class FontPickerAdapter extends RecyclerView.Adapter<FontPickerAdapter.Fo
         /**
          * Sets the typeface before the text so the label is shown in that row's font.
          */
-        void bind(FontItem color) {
-            fontView.setTypeface(color.getTypeface());
-            fontView.setText(color.getName());
+        void bind(FontItem font) {
+            fontView.setTypeface(font.getTypeface());
+            fontView.setText(font.getName());
         }
     }
 }

@@ -84,10 +84,10 @@ public class GradientPickerAdapter extends RecyclerView.Adapter<GradientPickerAd
             });
         }
 
-        void bind(int color) {
+        void bind(int drawableId) {
             // Sets the drawable as the view's background, which stretches it to the view's bounds.
-            Drawable mDrawable = context.getResources().getDrawable(color);
-            colorView.setBackground(mDrawable);
+            Drawable drawable = context.getResources().getDrawable(drawableId);
+            colorView.setBackground(drawable);
         }
     }
 }

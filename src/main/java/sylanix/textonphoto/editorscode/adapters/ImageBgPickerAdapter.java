@@ -22,8 +22,7 @@ public class ImageBgPickerAdapter extends RecyclerView.Adapter<ImageBgPickerAdap
     private OnImageBgSelectedListener listener;
 
     /**
-     * Row order follows this array. onImageSelected reports these IDs even though its parameter is
-     * named colorCode.
+     * Row order follows this array. onImageSelected reports these IDs.
      */
     int[] backgrounds = new int[]{R.drawable.bg1, R.drawable.bg2,
             R.drawable.bg3,
@@ -79,9 +78,9 @@ public class ImageBgPickerAdapter extends RecyclerView.Adapter<ImageBgPickerAdap
 
     public interface OnImageBgSelectedListener {
         /**
-         * colorCode here holds an R.drawable ID.
+         * imageId is an R.drawable ID.
          */
-        void onImageSelected(int colorCode);
+        void onImageSelected(int imageId);
     }
 
     public class ImageBgViewHolder extends RecyclerView.ViewHolder {

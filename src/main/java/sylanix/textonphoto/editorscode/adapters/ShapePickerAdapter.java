@@ -81,9 +81,9 @@ public class ShapePickerAdapter extends RecyclerView.Adapter<ShapePickerAdapter.
         /**
          * The shape drawable is set as a background, so it stretches to the view's size.
          */
-        void bind(int color) {
-            Drawable mDrawable = context.getResources().getDrawable(color);
-            shapeView.setBackground(mDrawable);
+        void bind(int drawableId) {
+            Drawable drawable = context.getResources().getDrawable(drawableId);
+            shapeView.setBackground(drawable);
         }
     }
 }
