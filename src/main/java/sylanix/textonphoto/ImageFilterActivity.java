@@ -189,7 +189,7 @@ public class ImageFilterActivity extends AppCompatActivity implements EditFragme
     }
 
     private void pickImage() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         // 101 is the request code onActivityResult checks for.
         this.startActivityForResult(intent, 101);
@@ -197,24 +197,24 @@ public class ImageFilterActivity extends AppCompatActivity implements EditFragme
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result code other than -1, such as a cancelled pick, leaves the current bitmaps
+        // Any result code other than RESULT_OK, such as a cancelled pick, leaves the current bitmaps
         // untouched.
-        if(resultCode == -1) {
+        if(resultCode == RESULT_OK) {
             if(requestCode == 101) {
                 // The pick is decoded with 800, 800 as the size arguments. The copies below then
                 // give all three working bitmaps the same starting image.
-                Bitmap bmap = BitmapLoader.decodeBitmap(this, data.getData(), 800, 800);
+                Bitmap bitmap = BitmapLoader.decodeBitmap(this, data.getData(), 800, 800);
                 this.sourceBitmap.recycle();
                 this.previewBitmap.recycle();
                 this.outputBitmap.recycle();
-                this.sourceBitmap = bmap.copy(Config.ARGB_8888, true);
+                this.sourceBitmap = bitmap.copy(Config.ARGB_8888, true);
                 this.previewBitmap = this.sourceBitmap.copy(Config.ARGB_8888, true);
                 this.outputBitmap = this.sourceBitmap.copy(Config.ARGB_8888, true);
                 this.imagePreview.setImageBitmap(this.sourceBitmap);
-                // bmap is recycled only after sourceBitmap has been copied from it. The filter tab
+                // bitmap is recycled only after sourceBitmap has been copied from it. The filter tab
                 // then gets the new source so its previews match.
-                bmap.recycle();
-                (this.filterFragment).updateImage(this.sourceBitmap);
+                bitmap.recycle();
+                this.filterFragment.updateImage(this.sourceBitmap);
             }
 
         }
@@ -224,13 +224,13 @@ public class ImageFilterActivity extends AppCompatActivity implements EditFragme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.content_main);
-        this.imagePreview = (ImageView)this.findViewById(R.id.image_preview);
-        this.tabLayout = (TabLayout)this.findViewById(R.id.tabs);
-        this.viewPager = (ViewPager)this.findViewById(R.id.viewpager);
-        this.coordinatorLayout = (CoordinatorLayout)this.findViewById(R.id.coordinator_layout);
-        this.doneButton = (TextView) this.findViewById(R.id.done_filter_image);
-        this.rootLayout = (ConstraintLayout)this.findViewById(R.id.main_view);
-        this.mainLayout = (RelativeLayout)this.findViewById(R.id.relative_layout);
+        this.imagePreview = this.findViewById(R.id.image_preview);
+        this.tabLayout = this.findViewById(R.id.tabs);
+        this.viewPager = this.findViewById(R.id.viewpager);
+        this.coordinatorLayout = this.findViewById(R.id.coordinator_layout);
+        this.doneButton = this.findViewById(R.id.done_filter_image);
+        this.rootLayout = this.findViewById(R.id.main_view);
+        this.mainLayout = this.findViewById(R.id.relative_layout);
         this.doneButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

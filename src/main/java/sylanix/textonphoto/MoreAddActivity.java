@@ -61,9 +61,8 @@ public class MoreAddActivity extends AppCompatActivity implements View.OnClickLi
 
     public void openMarketLink(String link) {
         Uri appLink = Uri.parse(link);
-        Intent openAppIntent = new Intent("android.intent.action.VIEW", appLink);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK | FLAG_ACTIVITY_NEW_DOCUMENT
-        openAppIntent.addFlags(1207959552);
+        Intent openAppIntent = new Intent(Intent.ACTION_VIEW, appLink);
+        openAppIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             this.startActivity(openAppIntent);
         } catch (ActivityNotFoundException e) {
@@ -91,9 +90,9 @@ public class MoreAddActivity extends AppCompatActivity implements View.OnClickLi
         builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent i = new Intent("android.intent.action.MAIN");
-                i.addCategory("android.intent.category.HOME");
-                i.setFlags(268435456);
+                Intent i = new Intent(Intent.ACTION_MAIN);
+                i.addCategory(Intent.CATEGORY_HOME);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MoreAddActivity.this.startActivity(i);
                 MoreAddActivity.this.finish();
             }

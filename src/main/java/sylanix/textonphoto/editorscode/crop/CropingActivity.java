@@ -29,7 +29,7 @@ public class CropingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_croping);
-        this.cropImage = (ImageView) this.findViewById(R.id.crop_image);
+        this.cropImage = this.findViewById(R.id.crop_image);
         for (int i = 0; i < RATIOS.length; i++) {
             final int[] buttonRatio = RATIOS[i];
             this.findViewById(RATIO_BUTTONS[i]).setOnClickListener(new View.OnClickListener() {
