@@ -8,11 +8,12 @@ package android.support.a;
 public final class a {
 
     /**
-     * Attribute ids that reappear inside the arrays of c. For example, fontProviderAuthority
-     * (2130968833) is FontFamily[0], font (2130968831) is FontFamilyFont[5] and alpha (2130968618)
-     * is ColorStateListItem[2]. Changing a value here means changing it there too.
+     * Attribute ids that reappear inside the arrays of styleable. For example,
+     * fontProviderAuthority (2130968833) is FontFamily[0], font (2130968831) is FontFamilyFont[5]
+     * and alpha (2130968618) is ColorStateListItem[2]. Changing a value here means changing it
+     * there too.
      */
-    public static final class a_2 {
+    public static final class attr {
         public static final int font = 2130968831;
         public static final int fontProviderAuthority = 2130968833;
         public static final int fontProviderCerts = 2130968834;
@@ -27,10 +28,10 @@ public final class a {
         public static final int alpha = 2130968618;
     }
     /**
-     * View ids. The same names carry the same numbers in android.support.f.j.a; action_container
+     * View ids. The same names carry the same numbers in android.support.f.j.id; action_container
      * is 2131361814 in both. The two tables must change together.
      */
-    public static final class b {
+    public static final class id {
         public static final int action_container = 2131361814;
         public static final int action_divider = 2131361816;
         public static final int action_image = 2131361817;
@@ -67,7 +68,7 @@ public final class a {
      * 2130969160, the last entry. Every array is kept in ascending order, so inserting an
      * attribute shifts the index of each one after it.
      */
-    public static final class c {
+    public static final class styleable {
         public static final int[] ColorStateListItem = new int[]{16843173, 16843551, 2130968618};
         public static final int ColorStateListItem_alpha = 2;
         public static final int ColorStateListItem_android_alpha = 1;

@@ -10,7 +10,7 @@ public final class h {
      * entries run from 2131165416 to 2131165430 with no gaps, so a number guessed from a neighbour
      * already belongs to another name.
      */
-    public static final class a {
+    public static final class dimen {
         public static final int browser_actions_context_menu_max_width = 2131165265;
         public static final int browser_actions_context_menu_min_padding = 2131165266;
         public static final int compat_button_inset_horizontal_material = 2131165283;

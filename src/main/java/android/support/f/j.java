@@ -1,7 +1,7 @@
 package android.support.f;
 
 /**
- * View ids. Every name also present in android.support.a.a.b has the same number there (title is
+ * View ids. Every name also present in android.support.a.a.id has the same number there (title is
  * 2131362225 in both), so the two tables must stay in step.
  */
 public final class j {
@@ -10,7 +10,7 @@ public final class j {
      * example, ghost_view (2131361970) sits between forever (2131361962) and icon (2131361985).
      * The transition_ ids run consecutively from 2131362232 to 2131362236.
      */
-    public static final class a {
+    public static final class id {
         public static final int action_container = 2131361814;
         public static final int action_divider = 2131361816;
         public static final int action_image = 2131361817;
